@@ -204,7 +204,7 @@ InterstitialAd interstitialAd;
                         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.a));
                         Toast.makeText(getApplicationContext(), "Car removed", Toast.LENGTH_LONG).show();
                         markerOptions.title("Current Location");
-                        mMap.addMarker(markerOptions);
+                        currentMarker = mMap.addMarker(markerOptions);
 
                     } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
                         // This is the same preferences file that sp refers to, opened again under
@@ -253,7 +253,7 @@ InterstitialAd interstitialAd;
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.a));
                 Toast.makeText(getApplicationContext(), "Car removed", Toast.LENGTH_LONG).show();
                 markerOptions.title("Current Location");
-                mMap.addMarker(markerOptions);
+                currentMarker = mMap.addMarker(markerOptions);
 
             } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
                 SharedPreferences sharedPreferences = getSharedPreferences("carparking", 0);

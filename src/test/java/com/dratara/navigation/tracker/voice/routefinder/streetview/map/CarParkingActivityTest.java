@@ -87,7 +87,7 @@ public class CarParkingActivityTest {
     }
 
     @Test
-    public void removingTheCarClearsItAndKeepsTheCurrentMarker() {
+    public void removingTheCarClearsItAndTheCurrentMarkerStillFollowsFixes() {
         CarParkingActivity activity = launch();
         TestSupport.fix(51.5, -0.12);
         activity.findViewById(R.id.button4).performClick();
@@ -99,6 +99,9 @@ public class CarParkingActivityTest {
         assertEquals("Car removed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.button5).getVisibility());
         assertEquals("PARK MY CAR", activity.b4_park.getText().toString());
+
+        TestSupport.fix(51.6, -0.13);
+        assertEquals(51.6, activity.mMap.getMarkers().get(0).getPosition().latitude, 0);
     }
 
     @Test
