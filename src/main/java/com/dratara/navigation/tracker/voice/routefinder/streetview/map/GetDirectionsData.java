@@ -1,9 +1,7 @@
 package com.dratara.navigation.tracker.voice.routefinder.streetview.map;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -11,30 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-
 /**
  * Runs a Directions request. execute takes the map, the URL, the origin and the destination, in
  * that order; the first route's steps are drawn on the map as one polyline. No route draws nothing.
  */
-public class GetDirectionsData extends AsyncTask<Object, String, String> {
-
-    Context context;
-    GoogleMap mMap;
+public class GetDirectionsData extends MapDataTask {
 
     GetDirectionsData(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    protected String doInBackground(Object... objects) {
-        mMap = (GoogleMap) objects[0];
-        try {
-            return DownloadUrl.readUrl((String) objects[1]);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        super(context);
     }
 
     @Override

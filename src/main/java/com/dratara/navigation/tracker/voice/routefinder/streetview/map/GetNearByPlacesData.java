@@ -1,9 +1,7 @@
 package com.dratara.navigation.tracker.voice.routefinder.streetview.map;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -11,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -19,24 +16,10 @@ import java.util.ArrayList;
  * each place found gets a marker, and the places go to Maps2Activity.put_list. A failed download
  * counts as no place found.
  */
-public class GetNearByPlacesData extends AsyncTask<Object, String, String> {
-
-    Context context;
-    GoogleMap mMap;
+public class GetNearByPlacesData extends MapDataTask {
 
     GetNearByPlacesData(Context context) {
-        this.context = context;
-    }
-
-    @Override
-    protected String doInBackground(Object... objects) {
-        mMap = (GoogleMap) objects[0];
-        try {
-            return DownloadUrl.readUrl((String) objects[1]);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        super(context);
     }
 
     @Override
