@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -59,7 +61,7 @@ public class CarParkingActivityTest {
 
     @Test
     public void withoutPermissionNoFixArrives() {
-        shadowOf(activityApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         CarParkingActivity activity = launch();
 
         TestSupport.fix(51.5, -0.12);
@@ -127,9 +129,5 @@ public class CarParkingActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
 
         assertTrue(activity.isFinishing());
-    }
-
-    private static android.app.Application activityApplication() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +105,7 @@ public class Maps2ActivityTest {
 
     @Test
     public void everyCategoryLabelRunsASearch() throws Exception {
-        for (String category : org.robolectric.RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.category)) {
+        for (String category : RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.category)) {
             ShadowToast.reset();
             launch(category);
             TestSupport.fix(51.5007, -0.1246);
