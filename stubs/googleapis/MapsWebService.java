@@ -58,13 +58,16 @@ public final class MapsWebService {
         StringBuilder results = new StringBuilder();
         for (String line : places) {
             String[] place = line.split("\t");
-            if (place.length < 5 || !Arrays.asList(place[4].split(" ")).contains(query.get("keyword").toLowerCase())
-                    || metres(from, point(place[2] + "," + place[3])) > radius) {
+            if (place.length < 5 || !Arrays.asList(place[4].split(" ")).contains(query.get("keyword").toLowerCase())) {
+                continue;
+            }
+            double[] at = point(place[2] + "," + place[3]);
+            if (metres(from, at) > radius) {
                 continue;
             }
             results.append(results.length() == 0 ? "" : ",").append("{\"name\":\"").append(place[0])
                     .append("\",\"vicinity\":\"").append(place[1]).append("\",\"geometry\":{\"location\":")
-                    .append(location(point(place[2] + "," + place[3]))).append("}}");
+                    .append(location(at)).append("}}");
         }
         return "{\"status\":\"" + (results.length() == 0 ? "ZERO_RESULTS" : "OK") + "\",\"results\":[" + results + "]}";
     }
