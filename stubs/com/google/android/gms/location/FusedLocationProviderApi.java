@@ -22,6 +22,9 @@ public final class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected");
+        }
         android.location.LocationListener platform = listeners.remove(listener);
         if (platform != null) {
             manager(client).removeUpdates(platform);

@@ -12,6 +12,7 @@ import java.util.List;
 public final class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -22,7 +23,16 @@ public final class GoogleApiClient {
         return context;
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
     public void connect() {
+        connected = true;
         for (ConnectionCallbacks callback : callbacks) {
             callback.onConnected(null);
         }
