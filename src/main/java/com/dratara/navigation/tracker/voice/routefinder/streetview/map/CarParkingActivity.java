@@ -174,6 +174,11 @@ InterstitialAd interstitialAd;
      * until the ad is closed. Otherwise it runs at once, and a new ad is loaded after parking.
      */
     public void park_mycar(View view) {
+        // Parking stores the current position, so it waits for the first fix.
+        if (latLngCurrent == null && b4_park.getText().toString().equals("PARK MY CAR")) {
+            Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         if(interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -193,18 +198,20 @@ InterstitialAd interstitialAd;
                         b4_park.setText("PARK MY CAR");
                         b5_navigate.setVisibility(View.GONE);
                         // clear() removes every marker, so the current-position marker is added
-                        // again below.
+                        // again below; before the first fix, onLocationChanged adds it.
                         mMap.clear();
 
-                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngCurrent, 15.0f);
-                        mMap.moveCamera(cameraUpdate);
+                        if (latLngCurrent != null) {
+                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngCurrent, 15.0f);
+                            mMap.moveCamera(cameraUpdate);
+                        }
 
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(latLngCurrent);
                         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.a));
                         Toast.makeText(getApplicationContext(), "Car removed", Toast.LENGTH_LONG).show();
                         markerOptions.title("Current Location");
-                        currentMarker = mMap.addMarker(markerOptions);
+                        currentMarker = latLngCurrent == null ? null : mMap.addMarker(markerOptions);
 
                     } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
                         // This is the same preferences file that sp refers to, opened again under
@@ -245,15 +252,17 @@ InterstitialAd interstitialAd;
                 b5_navigate.setVisibility(View.GONE);
                 mMap.clear();
 
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngCurrent, 15.0f);
-                mMap.moveCamera(cameraUpdate);
+                if (latLngCurrent != null) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngCurrent, 15.0f);
+                    mMap.moveCamera(cameraUpdate);
+                }
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLngCurrent);
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.a));
                 Toast.makeText(getApplicationContext(), "Car removed", Toast.LENGTH_LONG).show();
                 markerOptions.title("Current Location");
-                currentMarker = mMap.addMarker(markerOptions);
+                currentMarker = latLngCurrent == null ? null : mMap.addMarker(markerOptions);
 
             } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
                 SharedPreferences sharedPreferences = getSharedPreferences("carparking", 0);
@@ -286,6 +295,10 @@ InterstitialAd interstitialAd;
      * and the destination.
      */
     public void navigate_to_car(View view) {
+        if (latLngCurrent == null) {
+            Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+            return;
+        }
 
 
         SharedPreferences sp1 = getSharedPreferences("carparking", 0);
@@ -324,7 +337,11 @@ InterstitialAd interstitialAd;
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the updates registered for this listener in onConnected.
-        LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+        // Stops the updates registered for this listener in onConnected and closes the client,
+        // which exists and is connected only once the map is ready.
+        if (client != null && client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            client.disconnect();
+        }
     }
 }

@@ -123,6 +123,32 @@ public class CarParkingActivityTest {
     }
 
     @Test
+    public void beforeTheFirstFixParkAndNavigateWaitForItAndRemoveStillWorks() {
+        CarParkingActivity activity = launch();
+        activity.findViewById(R.id.button4).performClick();
+        assertEquals("Location could not be found", ShadowToast.getTextOfLatestToast());
+        assertEquals("PARK MY CAR", activity.b4_park.getText().toString());
+        TestSupport.fix(51.5, -0.12);
+        activity.findViewById(R.id.button4).performClick();
+
+        CarParkingActivity again = launch();
+        ShadowToast.reset();
+        again.findViewById(R.id.button5).performClick();
+        assertEquals("Location could not be found", ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.button4).performClick();
+        assertEquals("Car removed", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.fix(51.6, -0.13);
+        assertEquals("Current Location;", titles(again));
+        assertEquals(51.6, again.mMap.getCameraPosition().target.latitude, 0);
+    }
+
+    @Test
+    public void leavingBeforeTheMapIsReadyClosesTheScreen() {
+        Robolectric.buildActivity(CarParkingActivity.class).create().destroy();
+    }
+
+    @Test
     public void upArrowClosesTheScreen() {
         CarParkingActivity activity = launch();
 
