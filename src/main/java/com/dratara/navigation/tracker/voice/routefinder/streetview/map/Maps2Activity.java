@@ -271,15 +271,29 @@ public class Maps2Activity extends AppCompatActivity implements
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates stay registered until the first fix; the client exists once the map is ready.
+        if (client != null && client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            client.disconnect();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 200) {
             if (resultCode == RESULT_OK) {
+                // latLngStart is set only by onLocationChanged, so a place picked before the first
+                // fix has no source point and opens nothing.
+                if (latLngStart == null) {
+                    Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Clears the result list before the detail screen opens.
                 recyclerView.setAdapter(null);
                 Place place;
                 place = PlaceAutocomplete.getPlace(this, data);
-                // latLngStart is set only by onLocationChanged, so a place picked before the first
-                // fix has no source point.
                 latLngEnd = place.getLatLng();
                 String vicinity = place.getAddress().toString();
                 String name = place.getName().toString();
@@ -308,6 +322,10 @@ public class Maps2Activity extends AppCompatActivity implements
      * the same pattern.
      */
     public void getParking(View v) {
+        if (latLngStart == null) {
+            Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             // The listener is set after show() and is replaced on each call, so only the most
@@ -360,6 +378,10 @@ public class Maps2Activity extends AppCompatActivity implements
     }
 
     public void getRestaurant(View v) {
+        if (latLngStart == null) {
+            Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
 
@@ -404,6 +426,10 @@ public class Maps2Activity extends AppCompatActivity implements
      * to getPetrol only vary in the search keyword.
      */
     public void getHospital(View v) {
+        if (latLngStart == null) {
+            Toast.makeText(getApplicationContext(), "Location could not be found", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
 

@@ -1,6 +1,7 @@
 package com.dratara.navigation.tracker.voice.routefinder.streetview.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,23 @@ public class Maps2ActivityTest {
             TestSupport.fix(51.5007, -0.1246);
             TestSupport.await(() -> ShadowToast.shownToastCount() > 0 || Maps2Activity.recyclerView.getAdapter() != null);
         }
+    }
+
+    @Test
+    public void beforeTheFirstFixASearchOrAPickTellsTheLocationWasNotFound() {
+        Maps2Activity.latLngStart = null;
+        Maps2Activity activity = launch(null);
+
+        TestSupport.tap(activity, "Parking");
+        assertEquals("Location could not be found", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.editText).performClick();
+        Intent autocomplete = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(autocomplete, Activity.RESULT_OK,
+                new Intent().putExtra("place", new Place("Tower Gate", "5 Tower Hill", new LatLng(51.508, -0.076))));
+        assertEquals("Location could not be found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
