@@ -20,7 +20,7 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        aboutText = (TextView) findViewById(R.id.about1);
+        aboutText = findViewById(R.id.about1);
 
 /// Admob Banner
         AdView adView = new AdView(this);
@@ -58,7 +58,7 @@ public class About extends AppCompatActivity {
      */
     public void BannerAdmob()
     {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
 
                 .build();

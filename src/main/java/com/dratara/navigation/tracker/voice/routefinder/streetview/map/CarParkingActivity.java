@@ -57,9 +57,9 @@ InterstitialAd interstitialAd;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_parking);
-        b4_park = (Button) findViewById(R.id.button4);
-        b5_navigate = (Button) findViewById(R.id.button5);
-        Toolbar toolbar= (Toolbar) findViewById(R.id.toolbarCarParking);
+        b4_park = findViewById(R.id.button4);
+        b5_navigate = findViewById(R.id.button5);
+        Toolbar toolbar= findViewById(R.id.toolbarCarParking);
         toolbar.setTitle("Parking Reminder");
         setSupportActionBar(toolbar);
 

@@ -64,8 +64,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.placeName);
-            vicinity = (TextView) itemView.findViewById(R.id.placeVicinity);
+            name = itemView.findViewById(R.id.placeName);
+            vicinity = itemView.findViewById(R.id.placeVicinity);
         }
     }
 }

@@ -65,8 +65,8 @@ public class CustomCategory extends BaseAdapter
         LayoutInflater layoutInflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view= layoutInflater.inflate(R.layout.custom_categories,viewGroup,false);
 
-        TextView t1_title=(TextView) view.findViewById(R.id.textView100);
-        ImageView i1_image=(ImageView) view.findViewById(R.id.imageView2);
+        TextView t1_title=view.findViewById(R.id.textView100);
+        ImageView i1_image=view.findViewById(R.id.imageView2);
 
         SingleCategoryRow temp=mylist.get(i);
         t1_title.setText(temp.title);

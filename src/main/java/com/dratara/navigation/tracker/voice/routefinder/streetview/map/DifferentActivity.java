@@ -20,7 +20,7 @@ public class DifferentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_different);
 
-        listView = (ListView) findViewById(R.id.categoryList);
+        listView = findViewById(R.id.categoryList);
         final CustomCategory customCategory = new CustomCategory(this);
         listView.setAdapter(customCategory);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -82,7 +82,7 @@ public class Maps2Activity extends AppCompatActivity implements
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
+        recyclerView = findViewById(R.id.recyclerView1);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -91,7 +91,7 @@ public class Maps2Activity extends AppCompatActivity implements
         c = this;
 
 
-        editText = (EditText) findViewById(com.dratara.navigation.tracker.voice.routefinder.streetview.map.R.id.editText);
+        editText = findViewById(R.id.editText);
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,12 +20,12 @@ public class DifferentActivityTest {
     @Test
     public void listsTheCategoriesAndATapSearchesThatCategory() {
         DifferentActivity activity = Robolectric.buildActivity(DifferentActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.categoryList);
+        ListView list = activity.findViewById(R.id.categoryList);
         assertEquals(14, list.getAdapter().getCount());
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Gas station", ((TextView) row.findViewById(R.id.textView100)).getText().toString());
-        ImageView icon = (ImageView) row.findViewById(R.id.imageView2);
+        ImageView icon = row.findViewById(R.id.imageView2);
         assertEquals(R.drawable.petrol, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         list.performItemClick(row, 1, 1);
