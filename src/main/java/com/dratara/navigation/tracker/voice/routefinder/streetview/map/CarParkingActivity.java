@@ -90,7 +90,6 @@ InterstitialAd interstitialAd;
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        request = new LocationRequest();
         request = LocationRequest.create();
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // The interval is in milliseconds, so an update is requested about every 0.6 s.

@@ -143,7 +143,6 @@ public class Maps2Activity extends AppCompatActivity implements
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        new LocationRequest();
         request = LocationRequest.create();
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // This asks for a fix every 1000 ms, but updates are removed on the first one.
@@ -292,8 +291,7 @@ public class Maps2Activity extends AppCompatActivity implements
                 }
                 // Clears the result list before the detail screen opens.
                 recyclerView.setAdapter(null);
-                Place place;
-                place = PlaceAutocomplete.getPlace(this, data);
+                Place place = PlaceAutocomplete.getPlace(this, data);
                 latLngEnd = place.getLatLng();
                 String vicinity = place.getAddress().toString();
                 String name = place.getName().toString();
