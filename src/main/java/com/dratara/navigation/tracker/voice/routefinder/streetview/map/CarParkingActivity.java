@@ -75,9 +75,9 @@ InterstitialAd interstitialAd;
         }
 
 
-        // Mode 0 is MODE_PRIVATE. The same file name is read again in park_mycar and
-        // navigate_to_car, so all three must match.
-        sp = getSharedPreferences("carparking", 0);
+        // The same file name is read again in park_mycar and navigate_to_car, so all three must
+        // match.
+        sp = getSharedPreferences("carparking", MODE_PRIVATE);
         isCarParked = sp.getBoolean("isCarParked", false);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -215,7 +215,7 @@ InterstitialAd interstitialAd;
                     } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
                         // This is the same preferences file that sp refers to, opened again under
                         // another name.
-                        SharedPreferences sharedPreferences = getSharedPreferences("carparking", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("carparking", MODE_PRIVATE);
                         sharedPreferences.edit().putBoolean("isCarParked", true).apply();
                         sharedPreferences.edit().putString("car_latitude", String.valueOf(latLngCurrent.latitude)).apply();
                         sharedPreferences.edit().putString("car_longitude", String.valueOf(latLngCurrent.longitude)).apply();
@@ -264,7 +264,7 @@ InterstitialAd interstitialAd;
                 currentMarker = latLngCurrent == null ? null : mMap.addMarker(markerOptions);
 
             } else if (b4_park.getText().toString().equals("PARK MY CAR")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("carparking", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("carparking", MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("isCarParked", true).apply();
                 sharedPreferences.edit().putString("car_latitude", String.valueOf(latLngCurrent.latitude)).apply();
                 sharedPreferences.edit().putString("car_longitude", String.valueOf(latLngCurrent.longitude)).apply();
@@ -300,7 +300,7 @@ InterstitialAd interstitialAd;
         }
 
 
-        SharedPreferences sp1 = getSharedPreferences("carparking", 0);
+        SharedPreferences sp1 = getSharedPreferences("carparking", MODE_PRIVATE);
         String carLat = sp1.getString("car_latitude", "");
         String carLong = sp1.getString("car_longitude", "");
         StringBuilder stringBuilder = new StringBuilder();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CarParkingActivityTest {
 
         activity.findViewById(R.id.button4).performClick();
 
-        SharedPreferences sp = activity.getSharedPreferences("carparking", 0);
+        SharedPreferences sp = activity.getSharedPreferences("carparking", Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean("isCarParked", false));
         assertEquals("51.5", sp.getString("car_latitude", null));
         assertEquals("Current Location;Your car;", titles(activity));
@@ -96,7 +97,7 @@ public class CarParkingActivityTest {
 
         activity.findViewById(R.id.button4).performClick();
 
-        assertFalse(activity.getSharedPreferences("carparking", 0).getBoolean("isCarParked", true));
+        assertFalse(activity.getSharedPreferences("carparking", Context.MODE_PRIVATE).getBoolean("isCarParked", true));
         assertEquals("Current Location;", titles(activity));
         assertEquals("Car removed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.button5).getVisibility());
