@@ -2,7 +2,6 @@ package com.dratara.navigation.tracker.voice.routefinder.streetview.map;
 
 import android.content.Context;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.json.JSONArray;
@@ -42,9 +41,5 @@ public class GetDirectionsData extends MapDataTask {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    private static LatLng latLng(JSONObject location) throws JSONException {
-        return new LatLng(location.getDouble("lat"), location.getDouble("lng"));
     }
 }

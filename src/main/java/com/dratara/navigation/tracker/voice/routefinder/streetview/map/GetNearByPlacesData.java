@@ -2,7 +2,6 @@ package com.dratara.navigation.tracker.voice.routefinder.streetview.map;
 
 import android.content.Context;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.json.JSONArray;
@@ -40,7 +39,7 @@ public class GetNearByPlacesData extends MapDataTask {
                 lngList.add(location.getString("lng"));
 
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.position(new LatLng(location.getDouble("lat"), location.getDouble("lng")));
+                markerOptions.position(latLng(location));
                 markerOptions.title(name);
                 mMap.addMarker(markerOptions);
             }

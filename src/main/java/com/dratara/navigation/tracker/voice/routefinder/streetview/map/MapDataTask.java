@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,5 +43,10 @@ abstract class MapDataTask extends AsyncTask<Object, String, String> {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** The point of a web service answer's location object, {"lat": ..., "lng": ...}. */
+    static LatLng latLng(JSONObject location) throws JSONException {
+        return new LatLng(location.getDouble("lat"), location.getDouble("lng"));
     }
 }
